@@ -1,0 +1,55 @@
+package com.bridetra.srz.gp.LocalNotification;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.util.Calendar;
+
+/**
+ * Schedules an alarm that fires LocalNotificationReciver after a delay.
+ */
+public class AndroidNotificator {
+    static int no = 0;
+
+    public static void ShowNotification(String identify, String titleStr, String contectStr, int pDelaySecond, boolean repeat, int iconID, int color, int red, int green, int blue, int lightOnTime, int lightOffTime) throws IllegalArgumentException {
+        if (pDelaySecond < 0)
+            throw new IllegalArgumentException("The param: pDelaySecond < 0");
+
+        Activity mainActivity = UnityPlayer.currentActivity;
+        Context context = UnityPlayer.currentActivity.getApplicationContext();
+        Intent localIntent = new Intent(context, LocalNotificationReciver.class);
+
+        Bundle bundle = new Bundle();
+        // Stored under LocalNotification_id, which the receiver uses as the notification id.
+        bundle.putInt("LocalNotification_id", iconID);
+        bundle.putString("LocalNotification_title", titleStr);
+        bundle.putString("LocalNotification_msg", contectStr);
+        localIntent.putExtras(bundle);
+
+        // Request codes cycle 0..63, so the 65th call reuses code 0 and replaces that alarm. This
+        // counter is separate from the one in DcsLocalNotification, so both classes can hand out
+        // the same code.
+        PendingIntent PI = PendingIntent.getBroadcast(mainActivity, no, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        no = (no + 1) % 64;
+
+        AlarmManager alarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
+        Calendar calendar = Calendar.getInstance();
+
+
+        calendar.add(Calendar.SECOND, pDelaySecond);
+        long firstTime = calendar.getTimeInMillis();
+
+        if (repeat) {
+            // Repeats every 24 hours (86400 s × 1000 ms) after the first trigger.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, 86400L * 1000L, PI);
+        } else
+            alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime, PI);
+    }
+
+}
