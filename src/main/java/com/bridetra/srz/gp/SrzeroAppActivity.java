@@ -99,6 +99,7 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
                     case COPYMSGCOMLETE:
                         UnityPlayer.UnitySendMessage("BodeSDKCallBack", "android_copyover",
                                 "copyover");
+                        break;
                     case COPYMSGCOMLETEFIRST:
                         UnityPlayer.UnitySendMessage("BodeSDKCallBack", "android_copyoverfirst",
                                 "copyover");
@@ -223,8 +224,7 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
 
     /**
      * At most one copy runs at a time: while mCopyThread is non-null, further calls return without
-     * copying. The field is cleared only in completed(), so after error() later calls also return
-     * without copying.
+     * copying. The field is cleared when the copy completes or fails.
      */
     public void CopyAssets(final String origin, final String des) {
         if (mCopyThread == null) {
@@ -311,6 +311,7 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
                     public void error(CopyCreator creator, Throwable e) {
 
                         Log.d(TAG, "error: " + e);
+                        mCopyThread = null;
                     }
                 }).copy();
     }
@@ -350,6 +351,7 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
                     public void error(CopyCreator creator, Throwable e) {
 
                         Log.d(TAG, "error: " + e);
+                        mCopyThread = null;
                     }
                 }).copyfirst();
     }
