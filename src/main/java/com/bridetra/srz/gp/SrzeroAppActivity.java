@@ -310,8 +310,8 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
                     @Override
                     public void error(CopyCreator creator, Throwable e) {
 
-                        Log.d(TAG, "error: " + e);
                         mCopyThread = null;
+                        Log.d(TAG, "error: " + e);
                     }
                 }).copy();
     }
@@ -350,8 +350,8 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
                     @Override
                     public void error(CopyCreator creator, Throwable e) {
 
-                        Log.d(TAG, "error: " + e);
                         mCopyThread = null;
+                        Log.d(TAG, "error: " + e);
                     }
                 }).copyfirst();
     }

@@ -23,33 +23,24 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SrzeroAppActivityTest {
 
-    private static List<String> sdkCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BodeSdk")) {
-            calls.add(item.msg);
+    /** The messages logged under tag; under "Unity", what Unity has received as object.method(message). */
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return calls;
+        return messages;
     }
 
-    /** What Unity has received, as object.method(message). */
-    static List<String> unityCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            calls.add(item.msg);
-        }
-        return calls;
-    }
-
-    /** Runs step, then the main looper, until Unity has received call; at most five seconds. */
-    static void awaitUnity(String call, Runnable step) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !unityCalls().contains(call); Thread.sleep(10)) {
-            assertTrue("Unity never got " + call, System.currentTimeMillis() < end);
-            step.run();
+    /** Runs the main looper until done; at most five seconds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("waited five seconds", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -72,7 +63,7 @@ public class SrzeroAppActivityTest {
         assertTrue(activity.isFinishing());
 
         controller.pause().stop().destroy();
-        assertEquals(List.of("init", "onStart", "onResume", "onBackPressed", "onPause", "onStop", "onDestroy"), sdkCalls());
+        assertEquals(List.of("init", "onStart", "onResume", "onBackPressed", "onPause", "onStop", "onDestroy"), logs("BodeSdk"));
     }
 
     @Test
@@ -81,12 +72,12 @@ public class SrzeroAppActivityTest {
         File des = new File(activity.getFilesDir(), "game");
 
         activity.CopyAssets("levels", des.getPath());
-        awaitUnity("BodeSDKCallBack.android_copyover(copyover)", () -> {});
+        await(() -> logs("Unity").contains("BodeSDKCallBack.android_copyover(copyover)"));
 
         assertEquals("level 1\n", Files.readString(new File(des, "one.txt").toPath()));
         assertEquals("map\n", Files.readString(new File(des, "maps/two.txt").toPath()));
         assertEquals(List.of("BodeSDKCallBack.android_copypro(50)", "BodeSDKCallBack.android_copypro(100)",
-                "BodeSDKCallBack.android_copyover(copyover)"), unityCalls());
+                "BodeSDKCallBack.android_copyover(copyover)"), logs("Unity"));
     }
 
     @Test
@@ -97,10 +88,11 @@ public class SrzeroAppActivityTest {
         File des = new File(activity.getFilesDir(), "game");
 
         activity.CopyAssets("levels", new File(blocker, "game").getPath());
-        // Calls made while the failed copy still runs are ignored; one made after it copies.
-        awaitUnity("BodeSDKCallBack.android_copyoverfirst(copyover)", () -> activity.CopyAssetsFirst("levels", des.getPath()));
+        await(() -> logs("UnityActivity").stream().anyMatch(message -> message.startsWith("error: ")));
+        activity.CopyAssetsFirst("levels", des.getPath());
+        await(() -> logs("Unity").contains("BodeSDKCallBack.android_copyoverfirst(copyover)"));
 
         assertTrue(new File(des, "maps/two.txt").isFile());
-        assertEquals(Set.of("BodeSDKCallBack.android_copyoverfirst(copyover)"), Set.copyOf(unityCalls()));
+        assertEquals(List.of("BodeSDKCallBack.android_copyoverfirst(copyover)"), logs("Unity"));
     }
 }

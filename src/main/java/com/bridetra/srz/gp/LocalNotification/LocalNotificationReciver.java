@@ -46,7 +46,7 @@ public class LocalNotificationReciver extends BroadcastReceiver {
     private void CreateMessage(int iconID, String titleStr, String contectStr, Context context, Intent intent) throws ClassNotFoundException {
         // Tapping opens this activity class. A ClassNotFoundException propagates to onReceive and
         // is logged there.
-        Class<?> ourclass = Class.forName("com.talsano.srz.google.SrzeroAppActivity");
+        Class<?> ourclass = Class.forName("com.bridetra.srz.gp.SrzeroAppActivity");
         Intent i = new Intent(context, ourclass);
         // SINGLE_TOP reuses an instance already on top, which then receives onNewIntent.
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
