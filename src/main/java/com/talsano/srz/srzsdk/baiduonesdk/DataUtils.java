@@ -27,7 +27,6 @@ public class DataUtils
       mProductionInfo = null;
   }
 
-  // serverId is not stored; the map always carries "0" for it
   public void initRoleData(String roleId, String roleName, String roleLevel, String serverId, String roleCTime, String serverName, String type)
   {
     // A fresh map each call, so maps already handed out keep their old values.
@@ -35,8 +34,8 @@ public class DataUtils
     mRoleInfo.put("roleId",roleId);
     mRoleInfo.put("roleName", roleName);
     mRoleInfo.put("roleLevel", roleLevel);
-    mRoleInfo.put("roleCTimeroleCTime", roleCTime);
-    mRoleInfo.put("serverId", "0");
+    mRoleInfo.put("roleCTime", roleCTime);
+    mRoleInfo.put("serverId", serverId);
     mRoleInfo.put("serverName", serverName);
     mRoleInfo.put("type", type);
   }
