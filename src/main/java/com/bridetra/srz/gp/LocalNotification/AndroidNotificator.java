@@ -15,8 +15,6 @@ import java.util.Calendar;
  * Schedules an alarm that fires LocalNotificationReciver after a delay.
  */
 public class AndroidNotificator {
-    static int no = 0;
-
     public static void ShowNotification(String identify, String titleStr, String contectStr, int pDelaySecond, boolean repeat, int iconID, int color, int red, int green, int blue, int lightOnTime, int lightOffTime) throws IllegalArgumentException {
         if (pDelaySecond < 0)
             throw new IllegalArgumentException("The param: pDelaySecond < 0");
@@ -26,17 +24,18 @@ public class AndroidNotificator {
         Intent localIntent = new Intent(context, LocalNotificationReciver.class);
 
         Bundle bundle = new Bundle();
-        // Stored under LocalNotification_id, which the receiver uses as the notification id.
-        bundle.putInt("LocalNotification_id", iconID);
+        // The identifier's hash is stored under LocalNotification_id, which the receiver uses as
+        // the notification id, so different identifiers do not replace each other.
+        bundle.putInt("LocalNotification_id", identify.hashCode());
         bundle.putString("LocalNotification_title", titleStr);
         bundle.putString("LocalNotification_msg", contectStr);
         localIntent.putExtras(bundle);
 
-        // Request codes cycle 0..63, so the 65th call reuses code 0 and replaces that alarm. This
-        // counter is separate from the one in DcsLocalNotification, so both classes can hand out
-        // the same code.
-        PendingIntent PI = PendingIntent.getBroadcast(mainActivity, no, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        no = (no + 1) % 64;
+        // Request codes cycle 0..63, so the 65th call reuses code 0 and replaces that alarm. The
+        // counter is shared with DcsLocalNotification, so the two classes never hand out the same
+        // code at once.
+        PendingIntent PI = PendingIntent.getBroadcast(mainActivity, DcsLocalNotification.no, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        DcsLocalNotification.no = (DcsLocalNotification.no + 1) % 64;
 
         AlarmManager alarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();

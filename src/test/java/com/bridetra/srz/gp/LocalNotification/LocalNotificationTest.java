@@ -15,8 +15,10 @@ import com.bridetra.srz.gp.R;
 import com.bridetra.srz.gp.SrzeroAppActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Calendar;
 
+// The dated test runs first, while no request code has been handed out yet.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationTest {
     private Context context;
@@ -52,13 +56,19 @@ public class LocalNotificationTest {
 
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        Notification shown = shadowOf(notifications).getNotification(7);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Energy", shadowOf(shown).getContentTitle());
         assertEquals("Your energy is full", shadowOf(shown).getContentText());
         assertEquals(R.drawable.app_icon_small_icon, shown.getSmallIcon().getResId());
         assertEquals("bdkr_notification", shown.getChannelId());
         assertEquals(SrzeroAppActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Another identifier with the same icon is a second notification, not a replacement.
+        AndroidNotificator.ShowNotification("weekly", "Chest", "A chest is ready", 0, false, 7, 0, 0, 0, 0, 0, 0);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(notifications).size());
     }
 
     @Test
@@ -71,7 +81,7 @@ public class LocalNotificationTest {
     @Test
     public void datedNotificationIsSetAndClearedAndReceiverRegistersOnce() {
         DcsLocalNotification.SetMessage(3, 2030, 12, 24, 20, 30, 15, "Gift", "A gift is waiting");
-        ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
@@ -81,6 +91,7 @@ public class LocalNotificationTest {
         assertEquals(30, at.get(Calendar.MINUTE));
 
         AndroidNotificator.ShowNotification("soon", "Soon", "Soon", 10, false, 4, 0, 0, 0, 0, 0, 0);
+        assertEquals(2, alarms.getScheduledAlarms().size());
         notifications.notify(9, new Notification());
         DcsLocalNotification.ClearSetting();
         assertEquals(0, alarms.getScheduledAlarms().size());
