@@ -45,8 +45,8 @@ public class AndroidNotificator {
         long firstTime = calendar.getTimeInMillis();
 
         if (repeat) {
-            // Repeats every 24 hours (86400 s × 1000 ms) after the first trigger.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, 86400L * 1000L, PI);
+            // Repeats every 24 hours after the first trigger.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, AlarmManager.INTERVAL_DAY, PI);
         } else
             alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime, PI);
     }

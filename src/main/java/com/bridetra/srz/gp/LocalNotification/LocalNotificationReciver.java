@@ -1,6 +1,5 @@
 package com.bridetra.srz.gp.LocalNotification;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,8 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,25 +22,22 @@ public class LocalNotificationReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        PackageManager pm = context.getPackageManager();
-
         Bundle bundle = intent.getExtras();
         // Defaults to 1. The value becomes the notification id, so a notification with an equal id
         // replaces the earlier one in the tray.
-        int iconID = bundle.getInt("LocalNotification_id", 1);
+        int notificationID = bundle.getInt("LocalNotification_id", 1);
         String titleStr = bundle.getString("LocalNotification_title");
         String contectStr = bundle.getString("LocalNotification_msg");
 
         // Exceptions are logged, not rethrown, so the broadcast ends without a notification.
         try {
-            CreateMessage(iconID, titleStr, contectStr, context, intent);
+            CreateMessage(notificationID, titleStr, contectStr, context, intent);
         } catch (Exception e) {
             Log.e("UnityActivity", e.getMessage());
         }
     }
 
-    private void CreateMessage(int iconID, String titleStr, String contectStr, Context context, Intent intent) throws ClassNotFoundException {
+    private void CreateMessage(int notificationID, String titleStr, String contectStr, Context context, Intent intent) throws ClassNotFoundException {
         // Tapping opens this activity class. A ClassNotFoundException propagates to onReceive and
         // is logged there.
         Class<?> ourclass = Class.forName("com.bridetra.srz.gp.SrzeroAppActivity");
@@ -55,16 +49,12 @@ public class LocalNotificationReciver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         try {
-            PackageManager pm = context.getPackageManager();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-
-            Bundle meta_data = appInfo.metaData;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder;
 
             // From API 26 a notification needs a channel. Creating an existing channel id again
             // only updates its name, so the latest titleStr becomes the channel name.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("bdkr_notification", titleStr, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
 
@@ -75,7 +65,6 @@ public class LocalNotificationReciver extends BroadcastReceiver {
 
             builder.setTicker(contectStr);
 
-            appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             builder.setSmallIcon(R.drawable.app_icon_small_icon);
 
             builder.setContentTitle(titleStr);
@@ -86,7 +75,7 @@ public class LocalNotificationReciver extends BroadcastReceiver {
             builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             builder.setAutoCancel(true);
             builder.setContentIntent(contentIntent);
-            notificationManager.notify(iconID, builder.build());
+            notificationManager.notify(notificationID, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

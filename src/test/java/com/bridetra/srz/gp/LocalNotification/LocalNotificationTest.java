@@ -51,7 +51,7 @@ public class LocalNotificationTest {
 
         ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertEquals(86400000L, alarm.interval);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
 
         alarms.fireAlarm(alarm);
