@@ -80,9 +80,6 @@ public class SrzeroAppActivity extends UnityPlayerActivity_4_5_2_Custom {
         InAppBillingPlugin.IsBillingAvailable();
         iabPlugin = new InAppBillingPlugin();
 
-
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
         // Created on the main thread, so it is bound to the main looper. Copy worker threads post
         // through it, and UnitySendMessage then runs on the main thread.
         handler = new Handler() {

@@ -77,8 +77,8 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 	public static boolean IsBillingAvailable(){
 		PackageManager pm = SrzeroAppActivity.currentActivity.getPackageManager();
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		java.util.List list = pm.queryIntentServices(serviceIntent, 0);
-		return list.size() > 0 ? true:false;
+		List list = pm.queryIntentServices(serviceIntent, 0);
+		return list.size() > 0;
 	}
 
 	public void BindService(){
@@ -97,8 +97,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 	public void AddProductID(String psid) {
 		ProductID productID = new ProductID(psid);
 		if (products.containsKey(productID) == false) {
-			ProductInfo productInfo = null;
-			products.put(productID, productInfo);
+			products.put(productID, null);
 		}
 	}
 
@@ -418,7 +417,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 							logDebug("owned signature : " + ownedItem.Signature);
 							logDebug("updateOwnedProductInfo done.");
 
-							boolean isDone = self.iabService.consumePurchase(ownedItem.ID.toString());
+							self.iabService.consumePurchase(ownedItem.ID.toString());
 
 						}
 					}
