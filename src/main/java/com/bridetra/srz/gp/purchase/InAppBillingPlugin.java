@@ -68,8 +68,6 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 	private Map<ProductID, ProductInfo> products = new HashMap<ProductID, ProductInfo>();
 	private List<OwnedProductInfo> ownedProducts = new ArrayList<OwnedProductInfo>();
 
-	private InAppBillingManager iabService;
-
 	public InAppBillingPlugin() {
 		InAppBillingManager.init(SrzeroAppActivity.currentActivity, this);
 	}
@@ -145,7 +143,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 	public void BuyProduct(final String productID, final String orderid)
 	{
 		this.getProductInfo(productID);
-		if (!iabService.isPayServiceAvailable() || !iabService.isPurchaseSupported()) {
+		if (!InAppBillingManager.isPayServiceAvailable() || !InAppBillingManager.isPurchaseSupported()) {
 			UnityPlayer.UnitySendMessage(DelegatorClassName, DelegatorFuncName,
 					"{\"event_name\":\"PaymentTransactionFailed\", \"transaction_id\":\"" + productID + "\"}");
 			return;
@@ -153,7 +151,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 		new Handler(Looper.getMainLooper()).post( new Runnable() {
 			@Override
 			public void run() {
-				boolean ret = iabService.purchase(productID, orderid, null);
+				boolean ret = InAppBillingManager.purchase(productID, orderid, null);
 				if(ret == false){
 					logError("OnBuyProductResult : false");
 				}
@@ -201,7 +199,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 			return;
 		}
 		logDebug("ConsumePurchase start. orderID : " + orderID);
-		boolean isDone = iabService.consumePurchase(info.ID.toString());
+		boolean isDone = InAppBillingManager.consumePurchase(info.ID.toString());
 		if (isDone) {
 			removeOwnedProductInfo(info);
 			logDebug("ConsumePurchase suceess " + orderID);
@@ -317,7 +315,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 	}
 	@Override
 	public void onPurchaseHistoryRestored() {
-		for(String sku : iabService.getBillingProcessor().listOwnedProducts())
+		for(String sku : InAppBillingManager.getBillingProcessor().listOwnedProducts())
 			logDebug("Owned Managed Product: " + sku);
 	}
 	@Override
@@ -352,7 +350,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 				while(list.size()>0){
 					ArrayList<String> subList = new ArrayList<>(list.subList(0, Math.min(19, list.size())));
 					list.removeAll(subList);
-					List<SkuDetails> details = iabService.getSkuDetailList(subList);
+					List<SkuDetails> details = InAppBillingManager.getSkuDetailList(subList);
 					if(details!=null)
 						finalDetailList.addAll(details);
 				}
@@ -388,9 +386,9 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 
 	private static boolean updateOwnedProductInfo(final InAppBillingPlugin self, final Handler handler)
 	{
-		boolean loaded=self.iabService.getBillingProcessor().loadOwnedPurchasesFromGoogle();
+		boolean loaded=InAppBillingManager.getBillingProcessor().loadOwnedPurchasesFromGoogle();
 		if(loaded) {
-			final List<String> purchaseDataList = self.iabService.getBillingProcessor().listOwnedProducts();
+			final List<String> purchaseDataList = InAppBillingManager.getBillingProcessor().listOwnedProducts();
 
 			handler.post(new Runnable() {
 				@Override
@@ -399,10 +397,10 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 					for (int i = 0; i < purchaseDataList.size(); i++) {
 
 						String productId = purchaseDataList.get(i);
-						boolean isPurchased = self.iabService.getBillingProcessor().isPurchased(productId);
+						boolean isPurchased = InAppBillingManager.getBillingProcessor().isPurchased(productId);
 						if (isPurchased) {
 
-							TransactionDetails detail = self.iabService.getBillingProcessor().getPurchaseTransactionDetails(productId);
+							TransactionDetails detail = InAppBillingManager.getBillingProcessor().getPurchaseTransactionDetails(productId);
 							PurchaseData data = detail.purchaseInfo.purchaseData;
 							String sig = detail.purchaseInfo.signature;
 							String response = detail.purchaseInfo.responseData;
@@ -417,7 +415,7 @@ public class InAppBillingPlugin implements BillingProcessor.IBillingHandler {
 							logDebug("owned signature : " + ownedItem.Signature);
 							logDebug("updateOwnedProductInfo done.");
 
-							self.iabService.consumePurchase(ownedItem.ID.toString());
+							InAppBillingManager.consumePurchase(ownedItem.ID.toString());
 
 						}
 					}
